@@ -1,8 +1,12 @@
-// Stand-in for the ironSource ad SDK, which no registry here serves: a network that always has an
-// ad to give. Callbacks arrive on the main looper after the call returns, as the real SDK's do.
+// Stand-in for the ironSource ad SDK, which no registry here serves: a network that has an ad to give
+// whenever the device is online. Callbacks arrive on the main looper after the call returns, as the
+// real SDK's do.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -13,17 +17,19 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 public final class IronSource {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static InterstitialListener interstitialListener;
     // The activity in the foreground, which an interstitial is shown over.
     private static Activity resumed;
+    // The application, whose network the ads come over.
+    private static Context application;
 
     private IronSource() {}
 
     // Like the real SDK, init completes only with an app key.
     public static void init(Activity activity, String appKey, InitializationListener listener) {
         if (appKey != null && !appKey.isEmpty()) {
-            MAIN.post(listener::onInitializationComplete);
+            application = activity.getApplicationContext();
+            post(listener::onInitializationComplete);
         }
     }
 
@@ -32,12 +38,18 @@ public final class IronSource {
     }
 
     public static void loadInterstitial() {
-        MAIN.post(() -> interstitialListener.onInterstitialAdReady());
+        post(() -> {
+            if (online(application)) {
+                interstitialListener.onInterstitialAdReady();
+            } else {
+                interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(IronSourceError.ERROR_CODE_NO_CONNECTION, "No internet connection"));
+            }
+        });
     }
 
     public static void showInterstitial() {
         InterstitialListener listener = interstitialListener;
-        MAIN.post(() -> {
+        post(() -> {
             if (resumed == null) {
                 listener.onInterstitialAdShowFailed(new IronSourceError(IronSourceError.ERROR_CODE_NO_ACTIVITY, "No activity in the foreground"));
                 return;
@@ -53,7 +65,13 @@ public final class IronSource {
     }
 
     public static void loadBanner(IronSourceBannerLayout banner) {
-        MAIN.post(() -> banner.getBannerListener().onBannerAdLoaded());
+        post(() -> {
+            if (online(banner.getContext())) {
+                banner.getBannerListener().onBannerAdLoaded();
+            } else {
+                banner.getBannerListener().onBannerAdLoadFailed(new IronSourceError(IronSourceError.ERROR_CODE_NO_CONNECTION, "No internet connection"));
+            }
+        });
     }
 
     public static void destroyBanner(IronSourceBannerLayout banner) {
@@ -64,11 +82,21 @@ public final class IronSource {
 
     public static void onResume(Activity activity) {
         resumed = activity;
+        application = activity.getApplicationContext();
     }
 
     public static void onPause(Activity activity) {
         if (resumed == activity) {
             resumed = null;
         }
+    }
+
+    private static boolean online(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    private static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 }

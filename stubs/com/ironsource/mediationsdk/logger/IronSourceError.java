@@ -4,6 +4,7 @@ package com.ironsource.mediationsdk.logger;
 public class IronSourceError {
 
     public static final int ERROR_CODE_NO_ACTIVITY = 1;
+    public static final int ERROR_CODE_NO_CONNECTION = 2;
 
     private final int errorCode;
     private final String errorMessage;

@@ -60,6 +60,19 @@ public class EntryTest extends ScreenTest {
         assertNull(shadowOf(entry).getNextStartedActivity());
     }
 
+    /** The connection goes after the check: the interstitial fails to load and Home opens all the same. */
+    @Test
+    public void interstitialThatFailsToLoadStillLeadsHome() throws Exception {
+        Activity entry = launch();
+        idleFor(2000);
+        entry.findViewById(R.id.mc768r7yc).performClick();
+        idleFor(500);
+        offline();
+        idle();
+        assertEquals(Narstoreb.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
+    }
+
     /** A screen that reported its pause gets no interstitial shown over it, and so does not move on. */
     @Test
     public void noInterstitialOverAPausedScreen() {

@@ -1,0 +1,84 @@
+package com.zalmeza.mc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class MovesTest extends ScreenTest {
+
+    @Test
+    public void downloadScreenMoves() {
+        Narstorec screen = open(Narstorec.class);
+        tapBar(screen, R.id.hdfh57);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        idle();
+        assertMoved(screen, Narstored.class);
+
+        screen = open(Narstorec.class);
+        tapBar(screen, R.id.t6be56);
+        assertMoved(screen, Narstoreb.class);
+
+        screen = open(Narstorec.class);
+        screen.onBackPressed();
+        assertMoved(screen, Narstoreb.class);
+    }
+
+    @Test
+    public void installScreenMoves() {
+        Narstored screen = open(Narstored.class);
+        tapBar(screen, R.id.ddewt347788);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        idle();
+        assertMoved(screen, Narstored.class);
+
+        screen = open(Narstored.class);
+        tapBar(screen, R.id.t6be56);
+        assertMoved(screen, Narstoreb.class);
+
+        screen = open(Narstored.class);
+        screen.onBackPressed();
+        assertMoved(screen, Narstored.class);
+    }
+
+    /** Offline, each bottom-bar item that leaves Home, Download or Install says so and stays. */
+    @Test
+    public void offlineBarItemsStay() {
+        int[][] items = {{R.id.ddewt347788, R.id.hdfh57}, {R.id.hdfh57, R.id.t6be56}, {R.id.ddewt347788, R.id.t6be56}};
+        offline();
+        for (int i = 0; i < items.length; i++) {
+            Activity screen = open(SCREENS_WITH_BAR.get(i));
+            for (int item : items[i]) {
+                tapBar(screen, item);
+                idle();
+                assertEquals("Internet lost", toast());
+                assertNull(shadowOf(screen).getNextStartedActivity());
+                assertFalse(screen.isFinishing());
+            }
+        }
+    }
+
+    /** A screen that reported its pause gets no interstitial shown over it; once resumed, it does. */
+    @Test
+    public void screensTellTheAdSdkOfResumeAndPause() {
+        int[] interstitialItems = {R.id.hdfh57, R.id.hdfh57, R.id.ddewt347788};
+        for (int i = 0; i < interstitialItems.length; i++) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(SCREENS_WITH_BAR.get(i)).setup();
+            controller.pause();
+            tapBar(controller.get(), interstitialItems[i]);
+            idle();
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+            controller.resume();
+            tapBar(controller.get(), interstitialItems[i]);
+            idle();
+            assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        }
+    }
+}
