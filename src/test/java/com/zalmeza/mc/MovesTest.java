@@ -16,36 +16,30 @@ public class MovesTest extends ScreenTest {
 
     @Test
     public void downloadScreenMoves() {
-        Narstorec screen = open(Narstorec.class);
-        tapBar(screen, R.id.hdfh57);
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        idle();
-        assertMoved(screen, Narstored.class);
-
-        screen = open(Narstorec.class);
-        tapBar(screen, R.id.t6be56);
-        assertMoved(screen, Narstoreb.class);
-
-        screen = open(Narstorec.class);
-        screen.onBackPressed();
-        assertMoved(screen, Narstoreb.class);
+        assertMoves(Narstorec.class, R.id.hdfh57, Narstored.class, Narstoreb.class);
     }
 
     @Test
     public void installScreenMoves() {
-        Narstored screen = open(Narstored.class);
-        tapBar(screen, R.id.ddewt347788);
+        assertMoves(Narstored.class, R.id.ddewt347788, Narstored.class, Narstored.class);
+    }
+
+    /** Each from a new screen: the bar item that shows an interstitial first, the Home item, and Back. */
+    private static void assertMoves(Class<? extends Activity> from, int adItem, Class<? extends Activity> afterAd,
+                                    Class<? extends Activity> afterBack) {
+        Activity screen = open(from);
+        tapBar(screen, adItem);
         assertNull(shadowOf(screen).getNextStartedActivity());
         idle();
-        assertMoved(screen, Narstored.class);
+        assertMoved(screen, afterAd);
 
-        screen = open(Narstored.class);
+        screen = open(from);
         tapBar(screen, R.id.t6be56);
         assertMoved(screen, Narstoreb.class);
 
-        screen = open(Narstored.class);
+        screen = open(from);
         screen.onBackPressed();
-        assertMoved(screen, Narstored.class);
+        assertMoved(screen, afterBack);
     }
 
     /** Offline, each bottom-bar item that leaves Home, Download or Install says so and stays. */
