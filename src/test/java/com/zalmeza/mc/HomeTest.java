@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 public class HomeTest extends ScreenTest {
-
 
     /** On Home, Download and Install the banner goes into its container and its load shows the bottom bar. */
     @Test
@@ -73,8 +71,7 @@ public class HomeTest extends ScreenTest {
         for (int i = 0; i < menuImages.length; i++) {
             Activity activity = open(SCREENS_WITH_BAR.get(i));
             activity.findViewById(menuImages[i]).performClick();
-            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-            Menu menu = popup.getMenu();
+            Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
             assertEquals(2, menu.size());
             for (int item = 0; item < menu.size(); item++) {
                 menu.performIdentifierAction(menu.getItem(item).getItemId(), 0);
