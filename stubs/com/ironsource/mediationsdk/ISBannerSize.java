@@ -1,15 +1,13 @@
-// Stand-in for the ironSource ad SDK: the size of a banner, in dp.
+// Stand-in for the ironSource ad SDK: the size of a banner, by its height in dp.
 package com.ironsource.mediationsdk;
 
 public class ISBannerSize {
 
-    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
+    public static final ISBannerSize BANNER = new ISBannerSize(50);
 
-    final int width;
     final int height;
 
-    public ISBannerSize(int width, int height) {
-        this.width = width;
+    public ISBannerSize(int height) {
         this.height = height;
     }
 }

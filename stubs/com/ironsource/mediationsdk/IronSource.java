@@ -20,7 +20,7 @@ public final class IronSource {
     private static InterstitialListener interstitialListener;
     // The activity in the foreground, which an interstitial is shown over.
     private static Activity resumed;
-    // The application, whose network the ads come over.
+    // The application of the screen last resumed, whose network the ads come over.
     private static Context application;
 
     private IronSource() {}
@@ -28,7 +28,6 @@ public final class IronSource {
     // Like the real SDK, init completes only with an app key.
     public static void init(Activity activity, String appKey, InitializationListener listener) {
         if (appKey != null && !appKey.isEmpty()) {
-            application = activity.getApplicationContext();
             post(listener::onInitializationComplete);
         }
     }
