@@ -70,7 +70,7 @@ public class Narstorea extends AppCompatActivity {
                                     @Override
                                     public void onInterstitialAdReady() {
                                         // Shows the ad as soon as it is ready. Navigation then
-                                        // waits for onInterstitialAdClosed.
+                                        // waits for onInterstitialAdClosed or a failed show.
                                         IronSource.showInterstitial();
                                     }
 
@@ -104,7 +104,7 @@ public class Narstorea extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                                        onInterstitialAdLoadFailed(error);
                                     }
 
                                     @Override

@@ -157,8 +157,8 @@ public class Narstoreb extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdLoadFailed(IronSourceError error) {
-                                // Load failure and ad close lead to the same transition to
-                                // Narstored.
+                                // Load or show failure and ad close lead to the same
+                                // transition to Narstored.
                                 if (bannerLayout != null) {
                                     IronSource.destroyBanner(bannerLayout);
                                 }
@@ -189,7 +189,7 @@ public class Narstoreb extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                                onInterstitialAdLoadFailed(error);
                             }
 
                             @Override

@@ -261,7 +261,7 @@ public class Narstorec extends AppCompatActivity {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                showDownloadProgress(fileId);
             }
 
             @Override
@@ -350,8 +350,8 @@ public class Narstorec extends AppCompatActivity {
 
         navigationView.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
-                // Goes to Narstored through an interstitial. Load failure and ad close both
-                // destroy the banner and navigate.
+                // Goes to Narstored through an interstitial. Load or show failure and ad close
+                // all destroy the banner and navigate.
                 case R.id.hdfh57:
                     if (connected()) {
                         IronSource.setInterstitialListener(new InterstitialListener() {
@@ -392,7 +392,7 @@ public class Narstorec extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                        onInterstitialAdLoadFailed(error);
                     }
 
                     @Override

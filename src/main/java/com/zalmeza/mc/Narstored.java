@@ -304,7 +304,7 @@ public class Narstored extends AppCompatActivity {
 
     /**
      * Shows one interstitial, then marks the given step done. The step advances whether the ad
-     * closes or fails to load, so a missing ad never blocks progress.
+     * closes or fails to load or show, so a missing ad never blocks progress.
      */
     private void loadInterstitialForStep(int step) {
         // Replaces the single global listener, so only the most recently requested step reacts to
@@ -333,10 +333,11 @@ public class Narstored extends AppCompatActivity {
             @Override
             public void onInterstitialAdShowSucceeded() {}
 
-            // A show failure has no handler, so that step stays unchanged until the user taps
-            // again.
             @Override
-            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {}
+            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                // An ad that can't be shown doesn't hold the step back either
+                updateStepStatus(step);
+            }
 
             @Override
             public void onInterstitialAdClicked() {}
@@ -426,8 +427,8 @@ public class Narstored extends AppCompatActivity {
                 if (id == R.id.ddewt347788) {
                     if (isOnline()) {
                         // This item restarts this same screen after an interstitial. The restart
-                        // happens on ad close or on load failure, so the user is never stuck on a
-                        // missing ad.
+                        // happens on ad close or on a failed load or show, so the user is never
+                        // stuck on a missing ad.
                         IronSource.setInterstitialListener(new InterstitialListener() {
                             @Override
                             public void onInterstitialAdReady() {
@@ -463,7 +464,9 @@ public class Narstored extends AppCompatActivity {
                             public void onInterstitialAdShowSucceeded() {}
 
                             @Override
-                            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {}
+                            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                onInterstitialAdLoadFailed(ironSourceError);
+                            }
 
                             @Override
                             public void onInterstitialAdClicked() {}

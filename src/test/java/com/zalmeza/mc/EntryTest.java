@@ -73,15 +73,15 @@ public class EntryTest extends ScreenTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** A screen that reported its pause gets no interstitial shown over it, and so does not move on. */
+    /** The user leaves while the interstitial loads, so it can't be shown: Home opens all the same. */
     @Test
-    public void noInterstitialOverAPausedScreen() {
+    public void interstitialThatFailsToShowStillLeadsHome() {
         ActivityController<Narstorea> controller = Robolectric.buildActivity(Narstorea.class).setup();
         idleFor(2000);
         controller.get().findViewById(R.id.mc768r7yc).performClick();
         controller.pause();
         idleFor(500);
         idle();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals(Narstoreb.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,7 +2,6 @@ package com.zalmeza.mc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,20 +58,16 @@ public class MovesTest extends ScreenTest {
         }
     }
 
-    /** A screen that reported its pause gets no interstitial shown over it; once resumed, it does. */
+    /** A screen left before its interstitial is shown moves on all the same. */
     @Test
-    public void screensTellTheAdSdkOfResumeAndPause() {
+    public void barInterstitialsThatFailToShowStillMove() {
         int[] interstitialItems = {R.id.hdfh57, R.id.hdfh57, R.id.ddewt347788};
         for (int i = 0; i < interstitialItems.length; i++) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(SCREENS_WITH_BAR.get(i)).setup();
             controller.pause();
             tapBar(controller.get(), interstitialItems[i]);
             idle();
-            assertNull(shadowOf(controller.get()).getNextStartedActivity());
-            controller.resume();
-            tapBar(controller.get(), interstitialItems[i]);
-            idle();
-            assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+            assertMoved(controller.get(), Narstored.class);
         }
     }
 }
