@@ -293,8 +293,7 @@ public class Narstorec extends AppCompatActivity {
         }
 
 
-        // Posted to the main looper. If the activity finishes within 2200 ms, the dialog is built
-        // on a finished activity.
+        // Posted to the main looper. A screen left within 2200 ms gets no dialog.
         new Handler().postDelayed(() -> {
 
             switch (fileId) {
@@ -312,6 +311,9 @@ public class Narstorec extends AppCompatActivity {
                     break;
             }
 
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // The dialog is not cancelable, so the flag is written only through the Ok button.
             new AlertDialog.Builder(Narstorec.this)
                     .setIcon(R.drawable.ic_baseline_done_24)

@@ -44,6 +44,17 @@ public class DownloadTest extends ScreenTest {
         assertTrue(prefs().getBoolean("bb", false));
     }
 
+    /** Back during a download closes the screen, and no dialog comes over it afterwards. */
+    @Test
+    public void leavingDuringADownloadShowsNoDialog() {
+        Narstorec screen = open(Narstorec.class);
+        screen.findViewById(DOWNLOADS[0]).performClick();
+        idle();
+        screen.onBackPressed();
+        idleFor(2200);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void lockedDownloadsSayWhichComesFirst() {
         Narstorec screen = open(Narstorec.class);
