@@ -165,10 +165,10 @@ public class Narstored extends AppCompatActivity {
                                     AssetManager assets = getAssets();
                                     try {
                                         InputStream mcaddon = assets.open(mcaddonFile.getName());
-                                        // MODE_APPEND adds to any file already there.
-                                        // prepareCacheDirectory deletes that file only when the
-                                        // cache folder already existed.
-                                        OutputStream fileOutputStream = openFileOutput(mcaddonFile.getName(), MODE_APPEND);
+                                        // MODE_PRIVATE replaces any file already there, which
+                                        // prepareCacheDirectory deletes only when the cache folder
+                                        // already existed.
+                                        OutputStream fileOutputStream = openFileOutput(mcaddonFile.getName(), MODE_PRIVATE);
                                         copyStream(mcaddon, fileOutputStream);
                                         mcaddon.close();
                                         fileOutputStream.flush();

@@ -14,6 +14,7 @@ import android.net.Uri;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 
 public class InstallTest extends ScreenTest {
@@ -78,6 +79,12 @@ public class InstallTest extends ScreenTest {
         assertEquals("Minecraft not found installed on mobile", toast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
+        // The system clears the cache folder; the copy in the files dir stays.
+        File cache = new File(screen.getCacheDir(), "resourcesgamefiles");
+        for (File cached : cache.listFiles()) {
+            cached.delete();
+        }
+        cache.delete();
         IntentFilter game = new IntentFilter(Intent.ACTION_VIEW);
         game.addDataType("application/mcaddon");
         installApp("org.example.game", game);
