@@ -234,4 +234,12 @@ public class Narstoreb extends AppCompatActivity {
         IronSource.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bannerLayout != null) {
+            IronSource.destroyBanner(bannerLayout);
+        }
+    }
+
 }

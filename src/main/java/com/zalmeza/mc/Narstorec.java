@@ -456,4 +456,12 @@ public class Narstorec extends AppCompatActivity {
         super.onPause();
         IronSource.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bannerLayout != null) {
+            IronSource.destroyBanner(bannerLayout);
+        }
+    }
 }

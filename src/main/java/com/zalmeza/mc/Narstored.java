@@ -384,6 +384,10 @@ public class Narstored extends AppCompatActivity {
                     break;
             }
             preferences.edit().putBoolean("resourcesgamefiles", true).apply();
+            // A screen left in the meantime gets no dialog.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // The dialog cannot be cancelled, so the next step's flag is written only from the Ok
             // button.
             new AlertDialog.Builder(this)
@@ -546,6 +550,14 @@ public class Narstored extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         IronSource.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bannerLayout != null) {
+            IronSource.destroyBanner(bannerLayout);
+        }
     }
 
     /**
