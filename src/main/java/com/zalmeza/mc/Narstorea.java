@@ -78,8 +78,7 @@ public class Narstorea extends AppCompatActivity {
                                     public void onInterstitialAdLoadFailed(IronSourceError error) {
                                         // A failed load must still move on, or the screen would
                                         // stay in the loading state with no retry button.
-                                        Intent miniIntent = new Intent(Narstorea.this, Narstoreb.class);
-                                        startActivity(miniIntent);
+                                        startActivity(new Intent(Narstorea.this, Narstoreb.class));
                                         // finish() removes this screen from the back stack, so
                                         // Back from Narstoreb does not return here.
                                         finish();
@@ -87,8 +86,7 @@ public class Narstorea extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialAdClosed() {
-                                        Intent miniIntent = new Intent(Narstorea.this, Narstoreb.class);
-                                        startActivity(miniIntent);
+                                        startActivity(new Intent(Narstorea.this, Narstoreb.class));
                                         finish();
                                     }
 
