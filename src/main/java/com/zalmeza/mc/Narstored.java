@@ -150,8 +150,7 @@ public class Narstored extends AppCompatActivity {
                     if (preferences.getBoolean("bh", false)) {
                         // Each remaining tap waits 4000 ms before touching files. All file work
                         // then runs on the main thread through this handler.
-                        final Handler startStatusHandler = new Handler();
-                        startStatusHandler.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             final File cacheDirectory = new File(getCacheDir(), "resourcesgamefiles");
                             // Empties the cache folder first, so the existence check below
                             // normally fails and the pack is copied again on each tap.
