@@ -42,7 +42,7 @@ public class Narstoreb extends AppCompatActivity {
 
         // Must run before the banner setup below, which sets navigationView to GONE and reads it
         // in the banner callbacks.
-        BottomNavigationViewCreate();
+        setupBottomNavigation();
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class Narstoreb extends AppCompatActivity {
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
     }
 
-    private void BottomNavigationViewCreate() {
+    private void setupBottomNavigation() {
         navigationView = findViewById(R.id.fgwer327edfd);
         // Selecting this item before the listener is attached means no navigation fires for the
         // initial selection.
